@@ -353,6 +353,10 @@ if (animationThread ==null){
 
 }
 
+// The host calls stop() when the page is left: run() then ends, and a later start() makes a new thread.
+public void stop(){
+animationThread=null;
+}
 
  public void run(){
 // The loop repaints every 400 ms until animationThread is set to null.
