@@ -347,8 +347,7 @@ public void start(){
 if (animationThread ==null){
  animationThread=new Thread(this);
  animationThread.start();
- // This raises the calling thread to the highest priority, not the new animation thread.
- Thread.currentThread().setPriority(10);
+ animationThread.setPriority(10);
  }
 
 }
@@ -359,8 +358,8 @@ animationThread=null;
 }
 
  public void run(){
-// The loop repaints every 400 ms until animationThread is set to null.
-while (animationThread!=null){
+// The loop repaints every 400 ms until stop() clears animationThread or start() replaces it.
+while (animationThread==Thread.currentThread()){
 try{Thread.sleep(400);}catch(InterruptedException e){};//wait for 400 ms
 repaint();// this will call update
 }

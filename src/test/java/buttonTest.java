@@ -204,6 +204,11 @@ public class buttonTest {
     b.start();
     assertNotSame(first, b.animationThread);
     assertTrue(b.animationThread.isAlive());
+    Thread second = b.animationThread;
+    b.stop();
+    b.start(); // within the 400 ms sleep: the old thread must still end
+    second.join(2000);
+    assertFalse(second.isAlive());
     b.stop();
   }
 }
