@@ -49,18 +49,18 @@ public void init() {
         try{this.style =java.lang.Integer.parseInt(this.getParameter("style"));  }catch (Exception e)  {}
 String temp_color=this.getParameter("color");
 if (temp_color==null){temp_color="000000";}
-// The color is read as hex RGB and falls back to black when absent.
-color=new Color(Integer.parseInt(temp_color,16));
+// The color is read as hex RGB and stays black when absent or unparsable.
+try{color=new Color(Integer.parseInt(temp_color,16));}catch (Exception e) {}
         try{f_size =java.lang.Integer.parseInt(this.getParameter("f_size"));  }catch (Exception e)  {}
         try{f_style =java.lang.Integer.parseInt(this.getParameter("f_style"));  }catch (Exception e)  {}
 String my_font=this.getParameter("font");
 if (my_font==null){my_font="Helvetica";}
 String temp_f_color=this.getParameter("f_color");
 if (temp_f_color==null){temp_f_color="FFFFFF";}
-f_color=new Color(Integer.parseInt(temp_f_color,16));
+try{f_color=new Color(Integer.parseInt(temp_f_color,16));}catch (Exception e) {f_color=Color.white;}
 temp_f_color=this.getParameter("f_color2");
 if (temp_f_color==null){temp_f_color="FFFFFF";}
-f_color2=new Color(Integer.parseInt(temp_f_color,16));
+try{f_color2=new Color(Integer.parseInt(temp_f_color,16));}catch (Exception e) {f_color2=Color.white;}
 image_w =new int[num_buttons];
 image_h =new int[num_buttons];
 image_x =new int[num_buttons];
