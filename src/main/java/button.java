@@ -334,6 +334,8 @@ public void update( Graphics g ) {
     offGraphics = offImage.getGraphics();
     offGraphics.setColor(color);
      offGraphics.fillRect(0, 0, w, h);
+    // Every button is marked as not drawn, so the new buffer gets them all.
+    for (int i=0;i<num_buttons;i++){position_is[i]=1-position_be[i];}
 
 
  }

@@ -84,7 +84,11 @@ public class buttonTest {
     frame.addNotify();
     BufferedImage img = canvas();
     b.update(img.getGraphics());
+    b.setSize(320, 40); // a resize rebuilds the buffer, which must get the buttons again
+    BufferedImage resized = canvas();
+    b.update(resized.getGraphics());
     frame.dispose();
+    assertEquals(0x5B8EC1, at(resized, 0, 0));
     assertEquals(0x5B8EC1, at(img, 0, 0)); // outer ring, two shades of 20 lighter
     assertEquals(0x0B3E71, at(img, 50, 39)); // bottom ring, two shades darker
     assertEquals(0x336699, at(img, 150, 5));
