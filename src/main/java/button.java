@@ -20,7 +20,7 @@ public class button extends Applet implements Runnable {
 	Color color=new Color(0,0,0);
 	int num_buttons=1,direction;
 	int[] button_x,button_y;
-	int button_w,button_h,degree=20,with=1;
+	int button_w,button_h,degree=20,border_width=1;
 	String[] label,link,frame;
 	Color[] b_clr_light,b_clr_dark;
 	int f_size=12,f_style;
@@ -42,7 +42,7 @@ public void init() {
         // An absent or unparsable parameter keeps the field's initial value.
         try{num_buttons =java.lang.Integer.parseInt(this.getParameter("buttons"));  }catch (Exception e)   {}
         try{direction =java.lang.Integer.parseInt(this.getParameter("direction"));  }catch (Exception e)  {}
-        try{with =java.lang.Integer.parseInt(this.getParameter("border width"));  }catch (Exception e) {}
+        try{border_width =java.lang.Integer.parseInt(this.getParameter("border width"));  }catch (Exception e) {}
         try{position =java.lang.Integer.parseInt(this.getParameter("position"));  }catch (Exception e)  {}
         try{degree =java.lang.Integer.parseInt(this.getParameter("degree"));  }catch (Exception e)  {}
         try{f_offset =java.lang.Integer.parseInt(this.getParameter("f_offset"));  }catch (Exception e)  {}
@@ -118,11 +118,11 @@ button_x[i]=button_w*i;}
 int r=color.getRed();
 int g=color.getGreen();
 int b=color.getBlue();
-b_clr_dark=new Color[with+1];
+b_clr_dark=new Color[border_width+1];
 b_clr_dark[0]=color;
-b_clr_light=new Color[with+1];
+b_clr_light=new Color[border_width+1];
 b_clr_light[0]=color;
-for (int i=1;i<with+1;i++){
+for (int i=1;i<border_width+1;i++){
 // Each channel is clamped to 0..255 because Color rejects values outside that range. For example,
 // r=240, degree=20 and i=1 give a light red of 255.
 b_clr_dark[i]=new Color(Math.max(0,r-i*degree),Math.max(0,g-i*degree),Math.max(0,b-i*degree));
@@ -148,14 +148,14 @@ image_y[i]=button_y[i]+(button_h-image_h[i])/2;
 font_x[i]=button_x[i]+(button_w-fm.stringWidth(label[i]))/2;
 break;
 case 1:
-image_x[i]=button_x[i]+with+f_offset;
+image_x[i]=button_x[i]+border_width+f_offset;
 image_y[i]=button_y[i]+(button_h-image_h[i])/2;
-font_x[i]=image_w[i]+button_x[i]+with+f_offset*2;
+font_x[i]=image_w[i]+button_x[i]+border_width+f_offset*2;
 break;
 case 2:
-image_x[i]=button_x[i]+button_w-with-image_w[i]-f_offset;
+image_x[i]=button_x[i]+button_w-border_width-image_w[i]-f_offset;
 image_y[i]=button_y[i]+(button_h-image_h[i])/2;
-font_x[i]=button_x[i]+button_w-with+1-fm.stringWidth(label[i])-image_w[i]-f_offset*2;
+font_x[i]=button_x[i]+button_w-border_width+1-fm.stringWidth(label[i])-image_w[i]-f_offset*2;
 break;
 default:
 break;
@@ -190,13 +190,13 @@ g.drawImage(sourceimage[i],image_x[i]+1,image_y[i]+1,color,this);
 g.setColor(f_color2);
 g.drawString(label[i],font_x[i]+1,font_y[i]+1);
 }
-for (int i1=0;i1<with;i1++){
-// Ring i1 uses shade index with-i1, so the outermost ring gets the strongest shade. With with=2
-// and degree=20, the outer ring is 40 off the base color and the inner ring is 20 off.
-if (dwn==0){g.setColor(b_clr_dark[with-i1]);}else{g.setColor(b_clr_light[with-i1]);}
+for (int i1=0;i1<border_width;i1++){
+// Ring i1 uses shade index border_width-i1, so the outermost ring gets the strongest shade. With
+// border_width=2 and degree=20, the outer ring is 40 off the base color and the inner ring is 20 off.
+if (dwn==0){g.setColor(b_clr_dark[border_width-i1]);}else{g.setColor(b_clr_light[border_width-i1]);}
 g.drawLine(button_x[i]+i1,button_y[i]+i1,button_x[i]+button_w-i1,button_y[i]+i1);
 g.drawLine(button_x[i]+i1,button_y[i]+i1,button_x[i]+i1,button_y[i]+button_h-i1);
-if (dwn==1){g.setColor(b_clr_dark[with-i1]);}else{g.setColor(b_clr_light[with-i1]);}
+if (dwn==1){g.setColor(b_clr_dark[border_width-i1]);}else{g.setColor(b_clr_light[border_width-i1]);}
 g.drawLine(button_x[i]+i1,button_y[i]+button_h-i1,button_x[i]+button_w-i1,button_y[i]+button_h-i1);
 g.drawLine(button_x[i]+button_w-i1,button_y[i]+button_h-i1,button_x[i]+button_w-i1,button_y[i]+i1);
 }
