@@ -128,14 +128,13 @@ for (int i=1;i<border_width+1;i++){
 b_clr_dark[i]=new Color(Math.max(0,r-i*degree),Math.max(0,g-i*degree),Math.max(0,b-i*degree));
 b_clr_light[i]=new Color(Math.min(255,r+i*degree),Math.min(255,g+i*degree),Math.min(255,b+i*degree));
 }
-// This local shadows the field style, which sets hover behaviour. Only font styles 1 and 2 pass
-// through, and any other value becomes plain (0).
-int style=0;
-if (f_style==1){style=1;}
-else if (f_style==2){style=2;}
+// Only font styles 1 (bold) and 2 (italic) pass through, and any other value becomes plain.
+int font_style=Font.PLAIN;
+if (f_style==1){font_style=Font.BOLD;}
+else if (f_style==2){font_style=Font.ITALIC;}
 font_x =new int[num_buttons];
 font_y =new int[num_buttons];
-font1 = new Font(my_font,style,f_size);
+font1 = new Font(my_font,font_style,f_size);
 setFont(font1);
 FontMetrics fm=this.getFontMetrics(font1);
 for (int i=0;i<num_buttons;i++){
