@@ -173,14 +173,12 @@ for (int i=0;i<num_buttons  ;i++  	){
 // Only buttons whose wanted state (position_be) differs from their drawn state (position_is) are
 // redrawn. Init sets 1 against 0, so the first paint draws every button raised.
 if(position_be[i]!=position_is[i]){
-int dwn=0;
 position_is[i]=position_be[i];
-// position 1 means raised (dwn=1) and 0 means pressed. A pressed button draws its image and label
+// position 1 means raised and 0 means pressed. A pressed button draws its image and label
 // shifted by one pixel, with the dark shade on the top and left edges.
-if (position_be[i]==1){dwn=1;}
 g.setColor(color);
 g.fillRect(button_x[i],button_y[i],button_w,button_h);
-if (dwn==1){
+if (position_be[i]==1){
 g.drawImage(sourceimage[i],image_x[i],image_y[i],color,this);
 g.setColor(f_color);
 g.drawString(label[i],font_x[i],font_y[i]);
@@ -192,10 +190,10 @@ g.drawString(label[i],font_x[i]+1,font_y[i]+1);
 for (int i1=0;i1<border_width;i1++){
 // Ring i1 uses shade index border_width-i1, so the outermost ring gets the strongest shade. With
 // border_width=2 and degree=20, the outer ring is 40 off the base color and the inner ring is 20 off.
-if (dwn==0){g.setColor(b_clr_dark[border_width-i1]);}else{g.setColor(b_clr_light[border_width-i1]);}
+if (position_be[i]==0){g.setColor(b_clr_dark[border_width-i1]);}else{g.setColor(b_clr_light[border_width-i1]);}
 g.drawLine(button_x[i]+i1,button_y[i]+i1,button_x[i]+button_w-i1,button_y[i]+i1);
 g.drawLine(button_x[i]+i1,button_y[i]+i1,button_x[i]+i1,button_y[i]+button_h-i1);
-if (dwn==1){g.setColor(b_clr_dark[border_width-i1]);}else{g.setColor(b_clr_light[border_width-i1]);}
+if (position_be[i]==1){g.setColor(b_clr_dark[border_width-i1]);}else{g.setColor(b_clr_light[border_width-i1]);}
 g.drawLine(button_x[i]+i1,button_y[i]+button_h-i1,button_x[i]+button_w-i1,button_y[i]+button_h-i1);
 g.drawLine(button_x[i]+button_w-i1,button_y[i]+button_h-i1,button_x[i]+button_w-i1,button_y[i]+i1);
 }
