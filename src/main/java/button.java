@@ -17,7 +17,7 @@ public class button extends Applet implements Runnable {
 	Dimension offDimension;
 	Thread animationThread;
 	String prefex;
-	Color color=new Color(0,0,0);
+	Color color=Color.black;
 	int num_buttons=1,direction;
 	int[] button_x,button_y;
 	int button_w,button_h,degree=20,border_width=1;
@@ -346,7 +346,7 @@ public void start(){
 if (animationThread ==null){
  animationThread=new Thread(this);
  animationThread.start();
- animationThread.setPriority(10);
+ animationThread.setPriority(Thread.MAX_PRIORITY);
  }
 
 }
